@@ -1,0 +1,3 @@
+package com.torrerix.justpay;
+
+public class AutoCompleteAdapter {}
