@@ -6,7 +6,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.open.open_web_sdk.OpenPayment
 import com.open.open_web_sdk.R
 import com.open.open_web_sdk.WebViewJavaScriptInterface

@@ -83,6 +83,7 @@ public class CustomListViewAdapter extends ArrayAdapter<Book> {
 		viewHolder.button_details.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				activity.startActivity(new android.content.Intent(activity, com.torrerix.justpay.SingleItemView.class).putExtra("ListViewClickedValue", book.getHotel_name()));
 			}
 		});
 		viewHolder.button_book.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,8 @@ Button toaffiliate,topaymentgateway;
         topaymentgateway.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent intent = new Intent(AffilatePayment.this, PaymentUi.class);
+                startActivity(intent);
             }
         });
     }
