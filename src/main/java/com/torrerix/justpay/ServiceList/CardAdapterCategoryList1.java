@@ -20,12 +20,19 @@ import java.util.List;
 public class CardAdapterCategoryList1 extends RecyclerView.Adapter<CardAdapterCategoryList1.ViewHolder> {
     private Context context;
     //we are storing all the items in a list
-    private List<CategoryList1> superHeroes;
+    private List<? extends CategoryList1> superHeroes;
+    //the screen a tapped row opens with its id
+    private Class<?> nextScreen;
 
     //getting the item list and context with constructor
     public CardAdapterCategoryList1(List<CategoryList1> superHeroes, Context context) {
+        this(superHeroes, context, BeautyAndSpa.class);
+    }
+
+    CardAdapterCategoryList1(List<? extends CategoryList1> superHeroes, Context context, Class<?> nextScreen) {
         this.superHeroes = superHeroes;
         this.context = context;
+        this.nextScreen = nextScreen;
     }
 
     @Override
@@ -44,7 +51,7 @@ public class CardAdapterCategoryList1 extends RecyclerView.Adapter<CardAdapterCa
         holder.liner_category.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, BeautyAndSpa.class);
+                Intent intent = new Intent(context, nextScreen);
                 intent.putExtra("ID", superHero.getId());
                 context.startActivity(intent);
             }

@@ -12,15 +12,9 @@ import android.widget.Toast;
 
 import com.torrerix.justpay.R;
 import com.torrerix.justpay.Validate;
+import com.torrerix.justpay.XMLParser;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URLEncoder;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 public class UserComment extends AppCompatActivity {
 
@@ -60,26 +54,12 @@ public class UserComment extends AppCompatActivity {
     public class DownloadWebPageTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... urls) {
-            String response = "";
-            for (String url : urls) {
-                DefaultHttpClient client = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet(url);
-                try {
-                    HttpResponse execute = client.execute(httpGet);
-                    InputStream content = execute.getEntity().getContent();
-
-                    BufferedReader buffer = new BufferedReader(
-                            new InputStreamReader(content));
-                    String s = "";
-                    while ((s = buffer.readLine()) != null) {
-                        response += s;
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                return new XMLParser().getXmlFromUrl(urls[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
             }
-            return response;
         }
         @Override
         protected void onPostExecute(String result) {
