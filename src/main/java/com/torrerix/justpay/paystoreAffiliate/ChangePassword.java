@@ -1,6 +1,5 @@
 package com.torrerix.justpay.paystoreAffiliate;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,11 +11,12 @@ import com.torrerix.justpay.R;
 import com.torrerix.justpay.SessionManager;
 import com.torrerix.justpay.Validate;
 
+import java.util.HashMap;
+
 public class ChangePassword extends AppCompatActivity {
     EditText et_current_password, et_new_password;
     Button btn_change_password;
     SessionManager session;
-    SharedPreferences pref;
     String user_id, user_mobile, password;
 
     @Override
@@ -24,16 +24,10 @@ public class ChangePassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         session = new SessionManager(getApplicationContext());
-        pref = getSharedPreferences("AllegianceGroup", 0);
-        if (pref.contains("name")) {
-            user_id = pref.getString("name", "");
-        }
-        if (pref.contains("mobile")) {
-            user_mobile = pref.getString("mobile", "");
-        }
-        if (pref.contains("password")) {
-            password = pref.getString("password", "");
-        }
+        HashMap<String, String> user = session.getUserDetails();
+        user_id = user.get("name");
+        user_mobile = user.get("mobile");
+        password = user.get("password");
         et_current_password = (EditText) findViewById(R.id.et_current_password);
         et_new_password = (EditText) findViewById(R.id.et_new_password);
         btn_change_password = (Button) findViewById(R.id.btn_change_password);

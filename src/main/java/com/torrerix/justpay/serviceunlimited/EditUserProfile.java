@@ -1,6 +1,5 @@
 package com.torrerix.justpay.serviceunlimited;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -12,11 +11,12 @@ import com.torrerix.justpay.R;
 import com.torrerix.justpay.SessionManager;
 import com.torrerix.justpay.Validate;
 
+import java.util.HashMap;
+
 public class EditUserProfile extends AppCompatActivity {
     EditText et_profile_name, et_profile_mobile;
     Button btn_save_profile;
     SessionManager session;
-    SharedPreferences pref;
     String user_id, user_mobile, password;
 
     @Override
@@ -24,16 +24,10 @@ public class EditUserProfile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_user_profile);
         session = new SessionManager(getApplicationContext());
-        pref = getSharedPreferences("AllegianceGroup", 0);
-        if (pref.contains("name")) {
-            user_id = pref.getString("name", "");
-        }
-        if (pref.contains("mobile")) {
-            user_mobile = pref.getString("mobile", "");
-        }
-        if (pref.contains("password")) {
-            password = pref.getString("password", "");
-        }
+        HashMap<String, String> user = session.getUserDetails();
+        user_id = user.get("name");
+        user_mobile = user.get("mobile");
+        password = user.get("password");
         et_profile_name = (EditText) findViewById(R.id.et_profile_name);
         et_profile_mobile = (EditText) findViewById(R.id.et_profile_mobile);
         et_profile_name.setText(user_id);
