@@ -24,8 +24,10 @@ for aar in "${aars[@]}"; do
         done
     fi
     if [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
-    if [ -s "$dir/R.txt" ]; then
-        packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+    # an R class committed in the sources (me.dm7.barcodescanner.zxing) stays the one
+    if [ -s "$dir/R.txt" ] && [ ! -f "$base/src/main/java/${package//.//}/R.java" ]; then
+        packages+=:$package
     fi
 done
 

@@ -133,6 +133,7 @@ public class ApiServer {
                 return rows(enquiry(q.get("enquiryId")).getAsJsonArray("partners"), p -> view(p, "contact_number", "name", "profile_image"));
             case "/api/appointmentcomplete": return complete(q.get("enquiry_id"));
             case "/api/appointmentcomment": return comment(q.get("enquiry_id"), q.get("comment"));
+            case "/api/bookpackage": return book(user(new String[] {"", q.getOrDefault("user_id", "")}), q.get("package_id"));
         }
         String[] w = q.getOrDefault("msg", "").trim().split("\\s+");
         switch (path + " " + w[0].toLowerCase(Locale.ROOT)) {
@@ -152,7 +153,7 @@ public class ApiServer {
                 return "{\"ChikenBook\":" + rows(list("products"), p -> view(p, "PMName", "Discount", "ChikenImage",
                         "ChikenSatus", "ChikenPrice", "ChikenId", "PMID", "OfferStatus", "PMCode")) + "}";
             }
-            case "/api/apiurl.aspx addtocard": return addToCart(user(w), arg(w, 2, "product id"));
+            case "/api/apiurl.aspx addtocard": return addToCart(user(w), arg(w, 2, "product or package id"));
             case "/api/apiurl.aspx teamlist": return team(user(w), Integer.MAX_VALUE);
             case "/api/apiurl.aspx directlist": return team(user(w), 1);
             case "/api/apiurl.aspx topuplist":
@@ -222,12 +223,33 @@ public class ApiServer {
         return rs(a) + " transferred to " + mobile + ". Your wallet balance is " + rs(balance.subtract(a)) + ".";
     }
 
-    private static String addToCart(JsonObject u, String pmid) {
-        JsonObject p = find(list("products"), "PMID", pmid);
-        if (p == null) throw refuse("Unknown product " + pmid + ".");
+    /** Puts a product (by PMID) or a package (by Packageid) into the user's cart. */
+    private static String addToCart(JsonObject u, String id) {
+        JsonObject p = find(list("products"), "PMID", id), pkg = p == null ? pkg(id) : null;
+        if (p == null && pkg == null) throw refuse("Unknown product or package " + id + ".");
         JsonArray cart = u.getAsJsonArray("cart");
-        cart.add(pmid);
-        return s(p, "PMName") + " added to your cart; it now holds " + cart.size() + (cart.size() == 1 ? " item." : " items.");
+        cart.add(id);
+        return (p != null ? s(p, "PMName") : s(pkg, "Packagename")) + " added to your cart; it now holds " + cart.size()
+                + (cart.size() == 1 ? " item." : " items.");
+    }
+
+    /** A booking of the package makes a new enquiry, received (status 1) with no partner yet; answers its id. */
+    private static String book(JsonObject u, String id) {
+        if (id == null || pkg(id) == null) throw refuse("Unknown package " + id + ".");
+        JsonObject enquiries = db.getAsJsonObject("enquiries"), e = obj("status", "1", "user", s(u, "id"), "package", id);
+        e.add("comments", new JsonArray());
+        e.add("partners", new JsonArray());
+        String eid = "E" + (100 + enquiries.size());
+        enquiries.add(eid, e);
+        return eid;
+    }
+
+    private static JsonObject pkg(String id) {
+        for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("packages").entrySet()) {
+            JsonObject p = find(e.getValue().getAsJsonArray(), "Packageid", id);
+            if (p != null) return p;
+        }
+        return null;
     }
 
     /** Members under u down to maxDepth levels, each with its level and its successful top-ups. */

@@ -22,9 +22,7 @@ public class Checkout {
     public void open(Activity activity, JSONObject options) {
         final boolean validAmount = options.optLong("amount") > 0;
         final String paymentId = validAmount ? nextPaymentId : null;
-        if (validAmount) {
-            nextPaymentId = null;
-        }
+        nextPaymentId = null;
         if (!(activity instanceof PaymentResultListener)) {
             return;
         }
@@ -37,7 +35,7 @@ public class Checkout {
                 } else if (paymentId != null) {
                     listener.onPaymentSuccess(paymentId);
                 } else {
-                    listener.onPaymentError(2, "BILLING_UNAVAILABLE");
+                    listener.onPaymentError(2, "Payments are not available on this device");
                 }
             }
         });

@@ -1,7 +1,10 @@
 package com.torrerix.justpay;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +12,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -62,6 +70,7 @@ public class CardAdapterBooking extends RecyclerView.Adapter<CardAdapterBooking.
         holder.btn_add_tocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                addToCart(context, list.getPackageid());
             }
         });
         holder.liner_book.setOnClickListener(new View.OnClickListener(){
@@ -69,6 +78,7 @@ public class CardAdapterBooking extends RecyclerView.Adapter<CardAdapterBooking.
 
             @Override
             public void onClick(View v) {
+                book(context, list.getPackageid());
             }
         });
         animate(holder);
@@ -81,6 +91,42 @@ public class CardAdapterBooking extends RecyclerView.Adapter<CardAdapterBooking.
     }
 
     public void animate(RecyclerView.ViewHolder viewHolder){
+    }
+
+    /** Adds the package to the user's cart, with the request of the product list's book button, and toasts the reply. */
+    static void addToCart(final Context context, String packageid) {
+        SharedPreferences pref = context.getSharedPreferences("AllegianceGroup", 0);
+        send(context, "http://payments.example//api/Apiurl.aspx?Mobile=" + pref.getString("mobile", "") + "&msg=AddTocard%20"
+                + pref.getString("name", "") + "%20" + packageid, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Toast.makeText(context, Html.fromHtml(response).toString().trim(), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /** Books the package for the user; the reply is the new enquiry's id, whose status screen opens. */
+    static void book(final Context context, String packageid) {
+        SharedPreferences pref = context.getSharedPreferences("AllegianceGroup", 0);
+        send(context, "http://appservice.example/api/bookPackage?package_id=" + packageid + "&user_id=" + pref.getString("name", ""),
+                new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Intent intent = new Intent(context, AppointmentStatus.class);
+                intent.putExtra("ID", Html.fromHtml(response).toString().trim());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    /** Sends the request; a refusal's message is toasted. */
+    private static void send(final Context context, String url, Response.Listener<String> listener) {
+        Volley.newRequestQueue(context).add(new StringRequest(url, listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, error.networkResponse == null ? "Network Error" : new String(error.networkResponse.data), Toast.LENGTH_LONG).show();
+            }
+        }));
     }
     class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;

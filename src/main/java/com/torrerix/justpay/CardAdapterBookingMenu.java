@@ -63,6 +63,7 @@ public class CardAdapterBookingMenu extends RecyclerView.Adapter<CardAdapterBook
         holder.btn_add_tocart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CardAdapterBooking.addToCart(context, list.getPackageid());
             }
         });
         holder.liner_book.setOnClickListener(new View.OnClickListener(){
@@ -70,6 +71,7 @@ public class CardAdapterBookingMenu extends RecyclerView.Adapter<CardAdapterBook
 
             @Override
             public void onClick(View v) {
+                CardAdapterBooking.book(context, list.getPackageid());
             }
         });
         animate(holder);

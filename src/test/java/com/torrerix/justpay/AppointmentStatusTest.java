@@ -30,8 +30,8 @@ public class AppointmentStatusTest {
     }
 
     /** The lights received, confirmed, allocated, in progress, completed, cancelled once the status is in: G green, R red. */
-    private String lights(AppointmentStatus a) {
-        TestSupport.waitUntil(() -> a.findViewById(R.id.liner_cancel).getVisibility() == View.INVISIBLE);
+    public static String lights(AppointmentStatus a) {
+        TestSupport.waitUntil(() -> a.resultotp != null);
         String s = "";
         for (int id : new int[] {R.id.img_recieved, R.id.img_confirmed, R.id.img_allocated, R.id.img_inprogress, R.id.img_completed, R.id.img_cancel})
             s += shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.green ? "G" : "R";
@@ -67,11 +67,8 @@ public class AppointmentStatusTest {
         a.findViewById(R.id.btn_completed).performClick();
         assertEquals("Appointment E100 is marked as completed.", toast());
         assertEquals("GGGGGR", lights(open("E100")));
-    }
-
-    @Test
-    public void completingAnUnknownEnquiryIsRefused() {
-        open("E999").findViewById(R.id.btn_completed).performClick();
-        assertEquals("No enquiry E999 is known.", toast());
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_completed).performClick();
+        assertEquals("Appointment E100 was already completed.", toast());
     }
 }

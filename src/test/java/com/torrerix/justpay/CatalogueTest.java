@@ -11,11 +11,14 @@ import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torrerix.justpay.serviceunlimited.UserCommentTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The beauty catalogue and the menu catalogue: categories, their sub-categories or services, their packages. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +61,37 @@ public class CatalogueTest {
         return started;
     }
 
+    /** The package cards of the booking screen, laid out. */
+    public static RecyclerView cards(Activity a) {
+        return laidOut((RecyclerView) a.findViewById(R.id.recycleractivity_booking));
+    }
+
     /** The first package card of the booking screen, field by field. */
     private void assertPackage(Class<? extends Activity> screen, Intent in, int count, String... fields) {
-        Activity a = Robolectric.buildActivity(screen, in).setup().get();
-        RecyclerView rv = laidOut((RecyclerView) a.findViewById(R.id.recycleractivity_booking));
+        RecyclerView rv = cards(Robolectric.buildActivity(screen, in).setup().get());
         assertEquals(count, rv.getAdapter().getItemCount());
         int[] ids = {R.id.Packageid, R.id.Packagename, R.id.Feature1, R.id.Feature2, R.id.Feature3, R.id.PackageAmount, R.id.Discount,
                 R.id.FinalAmount, R.id.Offer, R.id.MembershipBenifit, R.id.tv_brand, R.id.tv_benefit, R.id.tv_note};
         for (int i = 0; i < fields.length; i++) assertEquals(fields[i], text(rv.getChildAt(0), ids[i]));
         imageShown(rv.getChildAt(0), R.id.Image);
+    }
+
+    /** Taps the button of the first package card and returns the toast that follows. */
+    public static String tapFirstCard(Activity a, int button) {
+        cards(a).getChildAt(0).findViewById(button).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Books the first package card of the screen; opens the status screen it starts, with the new enquiry's id. */
+    private AppointmentStatus book(Class<? extends Activity> screen, Intent in, String enquiry) {
+        Activity a = Robolectric.buildActivity(screen, in).setup().get();
+        cards(a).getChildAt(0).findViewById(R.id.liner_book).performClick();
+        TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AppointmentStatus.class.getName(), next.getComponent().getClassName());
+        assertEquals(enquiry, next.getStringExtra("ID"));
+        return Robolectric.buildActivity(AppointmentStatus.class, next).setup().get();
     }
 
     private Intent categories() {
@@ -97,5 +122,26 @@ public class CatalogueTest {
         Intent kitchen = pick(BeautyAndSpaMenu.class, cleaning, 0, BookingActivityMenu.class, "51", "Kitchen Cleaning", "Bathroom Cleaning");
         assertPackage(BookingActivityMenu.class, kitchen, 1, "201", "Kitchen Deep Clean", ".  Chimney cleaning", ". Cabinet wipe",
                 ".  Floor scrub", "Rs. 1500", "20% off", "Rs. 1200", "Offer : Festival offer");
+    }
+
+    @Test
+    public void packageCardAddsThePackageToTheCart() {
+        Activity a = Robolectric.buildActivity(BookingActivityMenu.class, new Intent().putExtra("ID", "51")).setup().get();
+        assertEquals("Kitchen Deep Clean added to your cart; it now holds 1 item.", tapFirstCard(a, R.id.btn_add_tocart));
+        TestSupport.login("JP9999", "9000000009", "pw");
+        ShadowToast.reset();
+        assertEquals("Unknown user JP9999.", tapFirstCard(a, R.id.btn_add_tocart));
+    }
+
+    @Test
+    public void bookNowOpensTheNewEnquiryOfEachCatalogue() {
+        Intent haircut = pick(BeautyAndSpa.class, categories(), 0, BookingActivity.class, "11", "Haircut", "Hair Colour");
+        assertEquals("GRRRRR", AppointmentStatusTest.lights(book(BookingActivity.class, haircut, "E103")));
+        AppointmentStatus status = book(BookingActivityMenu.class, new Intent().putExtra("ID", "51"), "E104");
+        assertEquals("GRRRRR", AppointmentStatusTest.lights(status));
+        assertEquals(View.INVISIBLE, status.findViewById(R.id.liner_cancel).getVisibility());
+        assertEquals(0, CatalogueTest.laidOut((RecyclerView) status.findViewById(R.id.recyclerView7)).getAdapter().getItemCount());
+        // status 1 hides the comment button; the comment screen gets the enquiry id as that button hands it on
+        assertEquals("Your comment on appointment E104 is saved.", UserCommentTest.comment("E104", "Please come at 10"));
     }
 }

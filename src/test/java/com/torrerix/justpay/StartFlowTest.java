@@ -57,10 +57,13 @@ public class StartFlowTest {
     @Test
     public void homeEntriesOpenTheirScreens() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] entries = {R.id.liner_mymenu, R.id.liner_affiliate, R.id.liner_affiliate_payment, R.id.liner_topup_wallet,
+                R.id.liner_topay_mobile, R.id.liner_add_bank, R.id.liner_credit_cards, R.id.liner_debit_cards, R.id.liner_beauty,
+                R.id.liner_beauty_menu, R.id.liner_hotels, R.id.liner_scratch, R.id.liner_scan_pay};
         String[] screens = ("MyMenu AffiliateActivity AffilatePayment TopupWallet ToPayMobile AddBank PaymentCardList"
-                + " PaymentCardListDebit BeautyGetCategory BeautyGetCategoryMenu GetHotels WinScratchView").split(" ");
+                + " PaymentCardListDebit BeautyGetCategory BeautyGetCategoryMenu GetHotels WinScratchView ScanQr").split(" ");
         for (int i = 0; i < screens.length; i++) {
-            home.findViewById(home.entries[i]).performClick();
+            home.findViewById(entries[i]).performClick();
             assertEquals(screens[i], next());
         }
     }

@@ -2,6 +2,7 @@ package com.torrerix.justpay.BookPackege;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.Html;
@@ -17,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.torrerix.justpay.R;
+import com.torrerix.justpay.SingleItemView;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
@@ -83,7 +85,9 @@ public class CustomListViewAdapter extends ArrayAdapter<Book> {
 		viewHolder.button_details.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.startActivity(new android.content.Intent(activity, com.torrerix.justpay.SingleItemView.class).putExtra("ListViewClickedValue", book.getHotel_name()));
+				Intent intent = new Intent(activity, SingleItemView.class);
+				intent.putExtra("ListViewClickedValue", book.getHotel_name());
+				activity.startActivity(intent);
 			}
 		});
 		viewHolder.button_book.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import com.razorpay.PaymentResultListener;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -173,7 +174,7 @@ public class PaymentUi extends Activity implements PaymentResultListener {
         try {
 
             wallettopup = "WalletTopup";
-            submitwallettopupURL = "http://billing.example/API/BankUrl.aspx" + "?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + String.valueOf(sendAmount) + "%20" + response + "%20" +String.valueOf("Failed");
+            submitwallettopupURL = "http://billing.example/API/BankUrl.aspx" + "?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + String.valueOf(sendAmount) + "%20" + URLEncoder.encode(response, "UTF-8") + "%20" +String.valueOf("Failed");
             new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
 
 

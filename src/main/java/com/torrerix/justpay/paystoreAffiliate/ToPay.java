@@ -117,6 +117,13 @@ public class ToPay extends AppCompatActivity {
         });
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("Name", textViewName.getText().toString());
+        outState.putSerializable("Mobile", tv_mobile.getText().toString());
+    }
+
     public class DownloadWebPageTask3 extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... urls) {

@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrerix.justpay.BookingActivity;
+import com.torrerix.justpay.CatalogueTest;
 import com.torrerix.justpay.R;
 import com.torrerix.justpay.SingleItemView;
 import com.torrerix.justpay.TestSupport;
 
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -63,12 +64,12 @@ public class GetHotelsTest {
         ShadowPausedAsyncTask.overrideExecutor(booking);
         row.findViewById(R.id.button_booking).performClick();
         assertTrue(a.isFinishing());
+        row(1).findViewById(R.id.button_booking).performClick();
         booking.shutdown();
         assertTrue(booking.awaitTermination(10, TimeUnit.SECONDS));
-        // the cart is on no screen: a second booking over the API counts what the first stored
-        String reply = new Scanner(new URL("http://payments.example/api/Apiurl.aspx?Mobile=9000000001&msg=AddTocard%20JP1001%20P2")
-                .openStream()).useDelimiter("\\A").next();
-        assertEquals("Boneless Chicken added to your cart; it now holds 2 items.", reply);
+        // the product list shows no reply: a package card's Add to cart counts what the two bookings stored
+        Activity cards = Robolectric.buildActivity(BookingActivity.class, new Intent().putExtra("ID", "11")).setup().get();
+        assertEquals("Basic Haircut added to your cart; it now holds 3 items.", CatalogueTest.tapFirstCard(cards, R.id.btn_add_tocart));
     }
 
     @Test

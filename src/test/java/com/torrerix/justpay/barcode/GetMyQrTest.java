@@ -25,12 +25,17 @@ public class GetMyQrTest {
     public void qrCodeHoldsUserAndMobile() throws Exception {
         TestSupport.server();
         TestSupport.login("JP1002", "9000000002", "pw");
+        assertEquals("JP1002:9000000002", shownCode());
+    }
+
+    /** The text of the QR code that the screen shows the signed-in user. */
+    static String shownCode() throws Exception {
         GetMyQr qr = Robolectric.buildActivity(GetMyQr.class).setup().get();
         Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.img_my_qr)).getDrawable()).getBitmap();
         int w = b.getWidth(), h = b.getHeight();
         int[] pixels = new int[w * h];
         b.getPixels(pixels, 0, w, 0, 0, w, h);
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
-        assertEquals("JP1002:9000000002", new QRCodeReader().decode(image).getText());
+        return new QRCodeReader().decode(image).getText();
     }
 }

@@ -79,9 +79,10 @@ public class AffiliateTest {
 
     @Test
     public void unpaidTopUpIsReportedFailedAndTheBalanceStays() {
-        assertEquals("Top-up of Rs. 250 failed: BILLING_UNAVAILABLE. Your wallet balance stays Rs. 1000.", pay("250"));
-        assertTrue(ShadowToast.showedToast("Payment failed: 2 BILLING_UNAVAILABLE"));
+        assertEquals("Top-up of Rs. 250 failed: Payments are not available on this device. Your wallet balance stays Rs. 1000.", pay("250"));
+        assertTrue(ShadowToast.showedToast("Payment failed: 2 Payments are not available on this device"));
         assertEquals("Rs. 1000", wallet().tv_available_wallet.getText().toString());
+        assertEquals(Arrays.asList("T2|" + LocalDate.now() + "|Failed|250|Payments are not available on this device|Wallet"), rows(NewMainTopup.class));
     }
 
     @Test
@@ -97,7 +98,7 @@ public class AffiliateTest {
         TopupWallet a = open(TopupWallet.class);
         ((EditText) a.findViewById(R.id.et_enter_amount)).setText("30");
         a.findViewById(R.id.btn_sendAmount).performClick();
-        TestSupport.waitUntil(() -> "Payment failed: 2 BILLING_UNAVAILABLE".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "Payment failed: 2 Payments are not available on this device".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

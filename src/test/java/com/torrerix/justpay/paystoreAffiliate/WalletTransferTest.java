@@ -33,18 +33,18 @@ public class WalletTransferTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** What a fresh screen shows in view id once the server has answered. */
-    static String shown(Class<? extends Activity> screen, Intent intent, int id) {
+    public static String shown(Class<? extends Activity> screen, Intent intent, int id) {
         Activity a = open(screen, intent);
         TestSupport.waitUntil(() -> !text(a, id).isEmpty());
         return text(a, id);
     }
 
-    static String sendAndToast(Activity a, int button) {
+    public static String sendAndToast(Activity a, int button) {
         int toasts = ShadowToast.shownToastCount();
         a.findViewById(button).performClick();
         TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
@@ -78,9 +78,9 @@ public class WalletTransferTest {
     }
 
     @Test
-    public void payAContactShowsItAndTransfersToItsMobile() {
+    public void payAContactShowsItEvenRecreatedAndTransfersToItsMobile() {
         Intent contact = new Intent().putExtra("Name", "Asha").putExtra("Mobile", "9000000003");
-        ToPay a = open(ToPay.class, contact);
+        ToPay a = Robolectric.buildActivity(ToPay.class, contact).setup().recreate().get();
         TestSupport.waitUntil(() -> !text(a, R.id.tv_available_wallet).isEmpty());
         assertEquals("Asha 9000000003 Total Wallet Balance : Rs. 1000",
                 text(a, R.id.textViewName) + " " + text(a, R.id.tv_mobile) + " " + text(a, R.id.tv_available_wallet));

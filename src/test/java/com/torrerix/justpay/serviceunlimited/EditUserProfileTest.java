@@ -25,7 +25,9 @@ public class EditUserProfileTest {
         TestSupport.login("JP1001", "9000000001", "pw");
         EditUserProfile profile = Robolectric.buildActivity(EditUserProfile.class).setup().get();
         EditText mobile = (EditText) profile.findViewById(R.id.et_profile_mobile);
-        assertEquals("JP1001", ((EditText) profile.findViewById(R.id.et_profile_name)).getText().toString());
+        EditText name = (EditText) profile.findViewById(R.id.et_profile_name);
+        assertEquals("JP1001", name.getText().toString());
+        assertFalse(name.isEnabled());
         assertEquals("9000000001", mobile.getText().toString());
         mobile.setText("9000000009");
         profile.findViewById(R.id.btn_save_profile).performClick();

@@ -22,6 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserCommentTest {
 
+    /** Sends the text from the enquiry's comment screen; returns the reply it toasts. */
+    public static String comment(String id, String text) {
+        UserComment a = Robolectric.buildActivity(UserComment.class, new Intent().putExtra("ID", id)).setup().get();
+        ((EditText) a.findViewById(R.id.et_comment)).setText(text);
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void emptyCommentIsFlaggedAndACommentIsSent() {
         TestSupport.server();
