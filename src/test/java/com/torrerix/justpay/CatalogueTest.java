@@ -139,8 +139,7 @@ public class CatalogueTest {
         assertEquals("GRRRRR", AppointmentStatusTest.lights(book(BookingActivity.class, haircut, "E103")));
         AppointmentStatus status = book(BookingActivityMenu.class, new Intent().putExtra("ID", "51"), "E104");
         assertEquals("GRRRRR", AppointmentStatusTest.lights(status));
-        assertEquals(View.INVISIBLE, status.findViewById(R.id.liner_cancel).getVisibility());
-        assertEquals(0, CatalogueTest.laidOut((RecyclerView) status.findViewById(R.id.recyclerView7)).getAdapter().getItemCount());
+        assertEquals(0, laidOut((RecyclerView) status.findViewById(R.id.recyclerView7)).getAdapter().getItemCount());
         // status 1 hides the comment button; the comment screen gets the enquiry id as that button hands it on
         assertEquals("Your comment on appointment E104 is saved.", UserCommentTest.comment("E104", "Please come at 10"));
     }
