@@ -6,6 +6,7 @@ import com.google.gson.*;
 import com.sun.net.httpserver.*;
 
 import java.io.*;
+import java.lang.reflect.Method;
 import java.math.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +25,7 @@ public class ApiServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR42mM4Y5wGRAwQCgAosgWVYZaQ+gAAAABJRU5ErkJggg==");
     private static JsonObject db;
+    private static boolean unreachable;
 
     public static void main(String[] args) throws InterruptedException {
         start();
@@ -52,18 +54,28 @@ public class ApiServer {
         }
     }
 
-    /** Re-reads stubs/data.json in the copy of this class that serves. */
+    /** Re-reads stubs/data.json in the copy of this class that serves, which answers again. */
     public static synchronized void reset() {
+        if (inServer("reset")) seed();
+    }
+
+    /** While on, the copy of this class that serves closes each connection unanswered, as an unreachable backend fails. */
+    public static synchronized void unreachable(boolean on) {
+        if (inServer("unreachable", on)) unreachable = on;
+    }
+
+    /** True in the copy of this class that serves (or when none serves); from any other copy, calls the method there. */
+    private static boolean inServer(String method, Object... args) {
         Thread t = live();
-        if (t == null || t.getContextClassLoader() == ApiServer.class.getClassLoader()) {
-            seed();
-            return;
-        }
+        if (t == null || t.getContextClassLoader() == ApiServer.class.getClassLoader()) return true;
         try {
-            Class.forName(ApiServer.class.getName(), true, t.getContextClassLoader()).getMethod("reset").invoke(null);
+            for (Method m : Class.forName(ApiServer.class.getName(), true, t.getContextClassLoader()).getMethods()) {
+                if (m.getName().equals(method)) m.invoke(null, args);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        return false;
     }
 
     private static Thread live() {
@@ -74,12 +86,19 @@ public class ApiServer {
     private static synchronized void seed() {
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/data.json"))) {
             db = JsonParser.parseReader(in).getAsJsonObject();
+            unreachable = false;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        synchronized (ApiServer.class) {
+            if (unreachable) {
+                ex.close();
+                return;
+            }
+        }
         URI uri = ex.getRequestURI(); // "//api/x" parses as authority "api": read the target as sent
         String path = (uri.getScheme() == null ? uri.getRawSchemeSpecificPart() : uri.getRawPath()).replaceAll("\\?.*", "")
                 .replaceAll("/+", "/").toLowerCase(Locale.ROOT);

@@ -165,6 +165,7 @@ public class AppointmentStatus extends AppCompatActivity {
                 beautySpaList.setImageUrl(json.getString(AppointmentStatus.TAG_IMAGE_URL));
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             //Adding the superhero object to the list
             listSuperHeroes.add(beautySpaList);
@@ -196,6 +197,8 @@ public class AppointmentStatus extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -292,13 +295,16 @@ public class AppointmentStatus extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
         }
         @Override
         protected void onPostExecute(String result) {
-            resultcomplited =  Html.fromHtml(result).toString().trim();
+            resultcomplited = result == null ? "Network Error" : Html.fromHtml(result).toString().trim();
             pDialog.dismiss();
             Toast.makeText(AppointmentStatus.this, "" + resultcomplited, Toast.LENGTH_LONG).show();
         }
@@ -324,6 +330,8 @@ public class AppointmentStatus extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;

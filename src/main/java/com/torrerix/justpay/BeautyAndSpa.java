@@ -35,6 +35,7 @@ public class BeautyAndSpa extends AppCompatActivity {
     public static final String TAG_DESCRIPTION = "Name";
     public static final String TAG_IMAGE_URL = "Image";
     private List<BeautySpaList1> listSuperHeroes;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,12 +73,19 @@ public class BeautyAndSpa extends AppCompatActivity {
                 });
 
         //Creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         //Adding our request to the queue
         requestQueue.add(jsonArrayRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stops the queue's dispatcher threads
+        requestQueue.stop();
+    }
 
     private void parseData(JSONArray array){
         for(int i = 0; i<array.length(); i++) {

@@ -87,6 +87,7 @@ public class BeautyGetCategoryMenu extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             listSuperHeroes.add(superHero);
         }

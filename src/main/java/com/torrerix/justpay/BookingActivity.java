@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -46,6 +47,7 @@ public class BookingActivity extends AppCompatActivity {
     public static final String TAG_Brand = "Brand";
     public static final String TAG_Benefit = "Benefit";
     String getid;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +90,15 @@ public class BookingActivity extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(jArray);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jArray);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // stops the queue's dispatcher threads
+        requestQueue.stop();
     }
 
     private void parseData(JSONArray array){

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.util.Base64;
 
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SessionManager {
 	// Shared Preferences
@@ -49,8 +53,8 @@ public class SessionManager {
 		// Storing mobile in pref
 		allegianceEditor.putString("mobile", mobile);
 
-		// Storing password in pref
-		allegianceEditor.putString("password", password);
+		// Storing the password's salted hash in pref, never the password itself
+		allegianceEditor.putString("password", hashPassword(name, password));
 
 		// commit changes
 		allegianceEditor.commit();
@@ -84,6 +88,18 @@ public class SessionManager {
 	}
 
 	/**
+	 * The password's hash as the session stores it, salted with the user's name
+	 * */
+	public static String hashPassword(String name, String password) {
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("AllegianceGroup:" + name).getBytes("UTF-8"), 10000, 256);
+			return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * Check login method will check user login status. If false it will redirect
 	 * user to MainActivity, else won't do anything
 	 * */
@@ -97,7 +113,7 @@ public class SessionManager {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			// Add new Flag to start new Activity
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			// Starting MainActivity
 			appContext.startActivity(i);
@@ -116,7 +132,7 @@ public class SessionManager {
 		// user mobile
 		user.put("mobile", allegiancePref.getString("mobile", null));
 
-		// user password
+		// user password's hash
 		user.put("password", allegiancePref.getString("password", null));
 
 		// return user
@@ -138,7 +154,7 @@ public class SessionManager {
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Add new Flag to start new Activity
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// Starting Login Activity
 		appContext.startActivity(i);
@@ -155,7 +171,7 @@ public class SessionManager {
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Add new Flag to start new Activity
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// Starting Login Activity
 		appContext.startActivity(i);

@@ -99,4 +99,11 @@ public class Splashscreen extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// leaving during the wait (back) stops the timer, so the login screen does not open
+		splashTread.interrupt();
+	}
+
 }

@@ -42,7 +42,9 @@ public class StartFlowTest {
     public void loginStoresSessionOpensHomeAndIsThenSkipped() {
         assertTrue(login("9000000001").isFinishing());
         assertEquals("MainActivity", next());
-        assertEquals("{mobile=9000000001, name=JP1001, password=pw}", new TreeMap<>(session.getUserDetails()).toString());
+        assertEquals("{mobile=9000000001, name=JP1001, password=" + SessionManager.hashPassword("JP1001", "pw") + "}",
+                new TreeMap<>(session.getUserDetails()).toString());
+        assertFalse(app.getSharedPreferences("AllegianceGroup", 0).getAll().containsValue("pw"));
         assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
         assertEquals("MainActivity", next());
     }

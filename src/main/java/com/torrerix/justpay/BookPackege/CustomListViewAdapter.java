@@ -157,6 +157,8 @@ public class CustomListViewAdapter extends ArrayAdapter<Book> {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 			return response;
@@ -188,6 +190,8 @@ public class CustomListViewAdapter extends ArrayAdapter<Book> {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 			return response;

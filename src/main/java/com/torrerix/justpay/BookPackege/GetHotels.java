@@ -86,9 +86,10 @@ public class GetHotels extends Activity {
                 books.add(hotel);
                 Log.d("tom", "jerry" + books);
             }
-            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            adapter.notifyDataSetChanged();
         }
     }
 }

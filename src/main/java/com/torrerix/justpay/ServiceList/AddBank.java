@@ -3,6 +3,7 @@ package com.torrerix.justpay.ServiceList;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -107,7 +108,7 @@ public class AddBank extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 str_et_enter_ifsc=et_enter_ifsc.getText().toString().trim();
                 checkifsc="Checkifsc";
-                urlifsc="http://mobiletopup.example/API/BankUrl.aspx?Mobile="+pmbbno+"&msg="+checkifsc+"%20"+str_et_enter_ifsc;
+                urlifsc="http://mobiletopup.example/API/BankUrl.aspx?Mobile="+pmbbno+"&msg="+checkifsc+"%20"+Uri.encode(str_et_enter_ifsc);
                 if (str_et_enter_ifsc.length() >= 11) {
 
                     downloadData = new DownloadData();
@@ -191,7 +192,7 @@ public class AddBank extends AppCompatActivity {
 
                 if(validate.isNotEmpty(str_et_enter_ifsc))
                 {
-                    str_et_enter_ifsc=et_enter_ifsc.getText().toString();
+                    str_et_enter_ifsc=et_enter_ifsc.getText().toString().trim();
                     str_et_enter_ifsc1=str_et_enter_ifsc.replaceAll(" ","-");
 
                 }
@@ -209,7 +210,7 @@ public class AddBank extends AppCompatActivity {
                 if(result)
                 {
                     sendBankDetails="AddBank";
-                    sendBankDetailsurl="http://mobiletopup.example/api/BankUrl.aspx?Mobile="+pmbbno+"&msg="+sendBankDetails+"%20"+puid1+"%20"+str_bank_account_type+"%20"+str_et_enter_bank_account1+"%20"+str_et_enter_bank_account_name1+"%20"+str_et_enter_bank_name1+"%20"+str_et_enter_branch_name1+"%20"+str_et_enter_ifsc1;
+                    sendBankDetailsurl="http://mobiletopup.example/api/BankUrl.aspx?Mobile="+pmbbno+"&msg="+sendBankDetails+"%20"+puid1+"%20"+str_bank_account_type+"%20"+Uri.encode(str_et_enter_bank_account1)+"%20"+Uri.encode(str_et_enter_bank_account_name1)+"%20"+Uri.encode(str_et_enter_bank_name1)+"%20"+Uri.encode(str_et_enter_branch_name1)+"%20"+Uri.encode(str_et_enter_ifsc1);
                     new DownloadWebPageTask().execute(String.valueOf(sendBankDetailsurl));
 
                     pDialog = new ProgressDialog(AddBank.this);
@@ -246,6 +247,9 @@ public class AddBank extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -255,7 +259,7 @@ public class AddBank extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            String htmlAsStringtest = Html.fromHtml(result).toString().trim();
+            String htmlAsStringtest = result == null ? "Network Error" : Html.fromHtml(result).toString().trim();
             Toast.makeText(AddBank.this,""+htmlAsStringtest,Toast.LENGTH_LONG).show();
 
             if(pDialog.isShowing()) {

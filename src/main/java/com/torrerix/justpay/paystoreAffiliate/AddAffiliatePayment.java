@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -128,7 +129,7 @@ public class AddAffiliatePayment extends AppCompatActivity {
 
             if (isConnected) {
 
-                String addAmountURL = "http://api.example/api/Apiurl.aspx?key=YOUR_API_KEY&pin=YOUR_PIN&pinpass=YOUR_PIN_PASSWORD&msg=" + "AddAffiliateAmount" + "%20"+ user_id + "%20" + str_enter_amount;
+                String addAmountURL = "http://api.example/api/Apiurl.aspx?key=YOUR_API_KEY&pin=YOUR_PIN&pinpass=YOUR_PIN_PASSWORD&msg=" + "AddAffiliateAmount" + "%20"+ user_id + "%20" + Uri.encode(str_enter_amount2);
                 new DownloadWebPageTask2().execute(String.valueOf(addAmountURL));
                 pDialog = new ProgressDialog(AddAffiliatePayment.this);
                 pDialog.setMessage("Please Wait Sign In Processing...");
@@ -156,6 +157,9 @@ public class AddAffiliatePayment extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -168,7 +172,7 @@ public class AddAffiliatePayment extends AppCompatActivity {
 
 
 
-            resultotp2 = Html.fromHtml(result).toString().trim();
+            resultotp2 = result == null ? "Network Error" : Html.fromHtml(result).toString().trim();
 
             if (resultotp2.equals("SUCCESSFUL")){
 
@@ -206,6 +210,9 @@ public class AddAffiliatePayment extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -214,9 +221,9 @@ public class AddAffiliatePayment extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            resultotp = Html.fromHtml(result).toString().trim();
+            resultotp = result == null ? "" : Html.fromHtml(result).toString().trim();
 
-            tv_available_wallet1.setText("Affiliate Balance :-  Rs. "+resultotp);
+            tv_available_wallet1.setText(result == null ? "Network Error" : "Affiliate Balance :-  Rs. "+resultotp);
 
             if (pDialog.isShowing())
                 pDialog.dismiss();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -129,7 +130,7 @@ public class AddPaymentCard extends AppCompatActivity {
                 str_enter_card_cvc = enter_card_cvc.getText().toString().trim();
 
                 addcardstr = "AddCard";
-                urls = "http://api.example/API/Bankurl.aspx?Mobile=" + mobiles + "&msg=" + addcardstr + "%20"  + loginid + "%20" + getcard + "%20"+ str_enter_card_number + "%20"+ str_enter_dateofmm + "%20"+ str_enter_dateofyy + "%20"+ str_enter_card_cvc;
+                urls = "http://api.example/API/Bankurl.aspx?Mobile=" + mobiles + "&msg=" + addcardstr + "%20"  + loginid + "%20" + getcard + "%20"+ Uri.encode(str_enter_card_number) + "%20"+ Uri.encode(str_enter_dateofmm) + "%20"+ Uri.encode(str_enter_dateofyy) + "%20"+ Uri.encode(str_enter_card_cvc);
                 new DownloadWebPageTask().execute(String.valueOf(urls));
 
                 pDialog = new ProgressDialog(AddPaymentCard.this);
@@ -160,6 +161,9 @@ public class AddPaymentCard extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -167,6 +171,11 @@ public class AddPaymentCard extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                pDialog.dismiss();
+                Toast.makeText(AddPaymentCard.this, "Network Error", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             stringAdd = Html.fromHtml(result).toString().trim();
 

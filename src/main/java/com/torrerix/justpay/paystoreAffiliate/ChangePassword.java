@@ -41,7 +41,7 @@ public class ChangePassword extends AppCompatActivity {
                 if (!validate.isNotEmpty(str_current)) {
                     et_current_password.setError("Please Enter Current Password");
                     isValid = false;
-                } else if (!str_current.equals(password)) {
+                } else if (!SessionManager.hashPassword(user_id, str_current).equals(password)) {
                     et_current_password.setError("Current Password is Wrong");
                     isValid = false;
                 }

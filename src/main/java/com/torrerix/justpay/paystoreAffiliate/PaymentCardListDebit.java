@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -110,7 +111,7 @@ public class PaymentCardListDebit extends AppCompatActivity {
         loading = ProgressDialog.show(this, "Loading Data", "Please Wait...", false, false);
 
         //Creating a json array request to get the json from our api
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("http://billing.example//API/BankUrl.aspx" + "?mobile=&msg=" + "CardListDebit%20" + user_id,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("http://billing.example//API/BankUrl.aspx" + "?mobile=&msg=" + "CardListDebit%20" + Uri.encode(user_id),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -50,7 +50,7 @@ public class PaymentUi extends Activity implements PaymentResultListener {
     TextView tv_mobile;
 
     String str_tv_userid;
-    String str_tv_name;
+    String str_tv_name = "";
     String str_tv_email;
     String str_tv_mobile;
     String str_et_enter_amount;
@@ -109,7 +109,12 @@ public class PaymentUi extends Activity implements PaymentResultListener {
 
 
                 str_et_enter_amount = et_enter_amount.getText().toString().trim();
-                myNum = Integer.valueOf(et_enter_amount.getText().toString());
+                try {
+                    myNum = Integer.valueOf(str_et_enter_amount);
+                } catch (NumberFormatException e) {
+                    et_enter_amount.setError("Please Enter Valid Amount");
+                    return;
+                }
                 // Amount is sent in paise
                 sendAmount = myNum * myNum2;
                 startPayment();
@@ -206,6 +211,9 @@ public class PaymentUi extends Activity implements PaymentResultListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -213,8 +221,8 @@ public class PaymentUi extends Activity implements PaymentResultListener {
 
         @Override
         protected void onPostExecute(String result) {
-            resultotp = Html.fromHtml(result).toString().trim();
-            tv_available_wallet.setText("Rs. " + resultotp);
+            resultotp = result == null ? "" : Html.fromHtml(result).toString().trim();
+            tv_available_wallet.setText(result == null ? "Network Error" : "Rs. " + resultotp);
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
@@ -240,6 +248,9 @@ public class PaymentUi extends Activity implements PaymentResultListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
@@ -247,7 +258,7 @@ public class PaymentUi extends Activity implements PaymentResultListener {
 
         @Override
         protected void onPostExecute(String result) {
-            resultotp2 = Html.fromHtml(result).toString().trim();
+            resultotp2 = result == null ? "Network Error" : Html.fromHtml(result).toString().trim();
             if (pDialog.isShowing())
                 pDialog.dismiss();
             Toast.makeText(getApplicationContext(), "" + resultotp2, Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.torrerix.justpay.paystoreAffiliate;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import com.torrerix.justpay.R;
 import com.torrerix.justpay.SessionManager;
+import com.torrerix.justpay.Validate;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -105,8 +107,12 @@ public class ToPay extends AppCompatActivity {
                 str_tv_name = textViewName.getText().toString().trim();
                 str_tv_mobile = tv_mobile.getText().toString().trim();
                 str_et_enter_amount = et_enter_amount.getText().toString().trim();
+                if (!new Validate().isNotEmpty(str_et_enter_amount)) {
+                    et_enter_amount.setError("Please Enter Amount");
+                    return;
+                }
                 wallettopup = "FundTransfer";
-                submitwallettopupURL = "http://pay.example/API/APIURL.aspx?Mobile=123&msg="+wallettopup +"%20"+user_id+"%20"+str_tv_mobile+"%20"+str_et_enter_amount;
+                submitwallettopupURL = "http://pay.example/API/APIURL.aspx?Mobile=123&msg="+wallettopup +"%20"+user_id+"%20"+str_tv_mobile+"%20"+Uri.encode(str_et_enter_amount.replaceAll(" ", "-"));
                 new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
 
                 pDialog = new ProgressDialog(ToPay.this);
@@ -143,13 +149,16 @@ public class ToPay extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
         }
         @Override
         protected void onPostExecute(String result) {
-            resultotp2 = Html.fromHtml(result).toString().trim();
+            resultotp2 = result == null ? "Network Error" : Html.fromHtml(result).toString().trim();
 
             if (pDialog.isShowing())
                 pDialog.dismiss();
@@ -178,14 +187,17 @@ public class ToPay extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             }
             return response;
         }
         @Override
         protected void onPostExecute(String result) {
-            resultotp = Html.fromHtml(result).toString().trim();
-            tv_available_wallet.setText("Total Wallet Balance : Rs. "+resultotp);
+            resultotp = result == null ? "" : Html.fromHtml(result).toString().trim();
+            tv_available_wallet.setText(result == null ? "Network Error" : "Total Wallet Balance : Rs. "+resultotp);
 
             if (pDialog.isShowing())
                 pDialog.dismiss();

@@ -2,6 +2,7 @@ package com.torrerix.justpay.paystoreAffiliate;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -103,7 +104,7 @@ public class ToPayMobile extends AppCompatActivity {
                 }
                 if (isValid) {
                     wallettopup = "FundTransfer";
-                    submitwallettopupURL = "http://pay.example/API/APIURL.aspx?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + str_tv_mobile2 + "%20" + str_et_enter_amount2;
+                    submitwallettopupURL = "http://pay.example/API/APIURL.aspx?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + Uri.encode(str_tv_mobile2) + "%20" + Uri.encode(str_et_enter_amount2);
                     new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
                     pDialog = new ProgressDialog(ToPayMobile.this);
                     pDialog.setMessage("Please Wait...");
@@ -132,6 +133,9 @@ public class ToPayMobile extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 }
                 return response;
@@ -139,13 +143,15 @@ public class ToPayMobile extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String result) {
-                resultotp2 = Html.fromHtml(result).toString().trim();
+                resultotp2 = result == null ? "Network Error" : Html.fromHtml(result).toString().trim();
 
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
-                et_enter_amount.setText("");
-                tv_mobile.setText("");
+                if (result != null) {
+                    et_enter_amount.setText("");
+                    tv_mobile.setText("");
+                }
                 Toast.makeText(getApplicationContext(), "" + resultotp2, Toast.LENGTH_LONG).show();
 
             }
@@ -169,6 +175,9 @@ public class ToPayMobile extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return null;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 }
                 return response;
@@ -176,8 +185,8 @@ public class ToPayMobile extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String result) {
-                resultotp = Html.fromHtml(result).toString().trim();
-                tv_available_wallet.setText("Total Wallet Balance : Rs. " + resultotp);
+                resultotp = result == null ? "" : Html.fromHtml(result).toString().trim();
+                tv_available_wallet.setText(result == null ? "Network Error" : "Total Wallet Balance : Rs. " + resultotp);
 
                 if (pDialog.isShowing())
                     pDialog.dismiss();

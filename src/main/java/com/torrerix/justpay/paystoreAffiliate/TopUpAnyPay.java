@@ -28,7 +28,7 @@ public class TopUpAnyPay extends Fragment implements PaymentResultListener {
     int myNum = 0,myNum2=100;
     int sendAmount;
     String user_id;
-    String str_et_enter_amount,str_tv_name;
+    String str_et_enter_amount,str_tv_name = "";
     String password;
     SharedPreferences pref;
     SessionManager session;
@@ -55,7 +55,12 @@ public class TopUpAnyPay extends Fragment implements PaymentResultListener {
             @Override
             public void onClick(View v) {
                 str_et_enter_amount = et_enter_amount.getText().toString().trim();
-                myNum = Integer.valueOf(et_enter_amount.getText().toString());
+                try {
+                    myNum = Integer.valueOf(str_et_enter_amount);
+                } catch (NumberFormatException e) {
+                    et_enter_amount.setError("Please Enter Valid Amount");
+                    return;
+                }
                 sendAmount = myNum * myNum2;
                 startPayment();
             }

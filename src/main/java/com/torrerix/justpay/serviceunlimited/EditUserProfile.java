@@ -49,7 +49,8 @@ public class EditUserProfile extends AppCompatActivity {
                     isValid = false;
                 }
                 if (isValid) {
-                    session.createLoginSession(str_name, str_mobile, password);
+                    // the stored password hash stays as it is
+                    getSharedPreferences("AllegianceGroup", 0).edit().putString("name", str_name).putString("mobile", str_mobile).commit();
                     Toast.makeText(getApplicationContext(), "Profile Updated", Toast.LENGTH_LONG).show();
                 }
             }

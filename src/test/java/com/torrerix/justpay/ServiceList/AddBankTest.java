@@ -49,16 +49,16 @@ public class AddBankTest {
 
         ((Spinner) a.findViewById(R.id.bank_account_type)).setSelection(1);
         account.setText("987654321098");
-        name.setText("Asha Rao");
+        name.setText("Asha & Ravi Rao");
         int toasts = ShadowToast.shownToastCount();
         a.findViewById(R.id.btn_add_bank).performClick();
         TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("Bank account 987654321098 of Asha Rao at State Bank of India is added.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Bank account 987654321098 of Asha & Ravi Rao at State Bank of India is added.", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.btn_banklist).performClick();
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(UserBankAccountList.class.getName(), list.getComponent().getClassName());
-        assertEquals("2|987654321098|Asha Rao|Saving|Bank Name :- State Bank of India|Branch Name :- Main Road Branch|IFSC :- SBIN0001234",
+        assertEquals("2|987654321098|Asha & Ravi Rao|Saving|Bank Name :- State Bank of India|Branch Name :- Main Road Branch|IFSC :- SBIN0001234",
                 rows(Robolectric.buildActivity(UserBankAccountList.class, list).setup().get()).get(1));
     }
 }

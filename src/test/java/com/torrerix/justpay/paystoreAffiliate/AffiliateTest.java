@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ApiServer;
+
 /** Issue 6 (top-up through the gateway) and issue 7 (the affiliate lists). */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliateTest {
@@ -79,6 +81,9 @@ public class AffiliateTest {
 
     @Test
     public void unpaidTopUpIsReportedFailedAndTheBalanceStays() {
+        PaymentUi empty = wallet();
+        empty.findViewById(R.id.btn_sendAmount).performClick();
+        assertEquals("Please Enter Valid Amount", ((EditText) empty.findViewById(R.id.et_enter_amount)).getError().toString());
         assertEquals("Top-up of Rs. 250 failed: Payments are not available on this device. Your wallet balance stays Rs. 1000.", pay("250"));
         assertTrue(ShadowToast.showedToast("Payment failed: 2 Payments are not available on this device"));
         assertEquals("Rs. 1000", wallet().tv_available_wallet.getText().toString());
@@ -91,12 +96,19 @@ public class AffiliateTest {
         assertEquals("Rs. 250 added to your wallet. Your wallet balance is Rs. 1250.", pay("250"));
         assertEquals("Rs. 1250", wallet().tv_available_wallet.getText().toString());
         assertEquals(Arrays.asList("T2|" + LocalDate.now() + "|Success|250|pay_TEST01|Wallet"), rows(NewMainTopup.class));
+        Checkout.payNextCheckout("pay_TEST02");
+        ApiServer.unreachable(true);
+        assertEquals("Network Error", pay("100"));
     }
 
     @Test
     public void walletScreenHandsTheGatewayResultToItsFragment() {
         TopupWallet a = open(TopupWallet.class);
-        ((EditText) a.findViewById(R.id.et_enter_amount)).setText("30");
+        EditText amount = a.findViewById(R.id.et_enter_amount);
+        amount.setText("12.5");
+        a.findViewById(R.id.btn_sendAmount).performClick();
+        assertEquals("Please Enter Valid Amount", amount.getError().toString());
+        amount.setText("30");
         a.findViewById(R.id.btn_sendAmount).performClick();
         TestSupport.waitUntil(() -> "Payment failed: 2 Payments are not available on this device".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -4,6 +4,7 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.torrerix.justpay.paystoreAffiliate.WalletTransferTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +102,12 @@ public class BankCardListsTest {
         assertEquals("The expiry month 13 is not between 1 and 12.",
                 shadowOf(addCard("DC", "5500000000000004", "13")).getMessage().toString());
         assertEquals(Arrays.asList("1|XXXXXXXXXXXX1111|Debit Card"), rows(open(PaymentCardListDebit.class, null)));
+
+        ApiServer.unreachable(true);
+        AddPaymentCard offline = open(AddPaymentCard.class, new Intent().putExtra("CARD", "DC"));
+        offline.findViewById(R.id.btn_addcard).performClick();
+        TestSupport.waitUntil(() -> "Network Error".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.torrerix.justpay.R;
+import com.torrerix.justpay.SessionManager;
 import com.torrerix.justpay.TestSupport;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class ChangePasswordTest {
         assertFalse(screen.isFinishing());
         current.setText("pw");
         screen.findViewById(R.id.btn_change_password).performClick();
-        assertEquals("pw2 JP1001", pref.getString("password", null) + " " + pref.getString("name", null));
+        assertEquals(SessionManager.hashPassword("JP1001", "pw2") + " JP1001", pref.getString("password", null) + " " + pref.getString("name", null));
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }

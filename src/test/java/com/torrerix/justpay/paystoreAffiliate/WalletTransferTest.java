@@ -65,9 +65,9 @@ public class WalletTransferTest {
         assertEquals("Rs. 300 transferred to 9000000002. Your wallet balance is Rs. 700.", sendAndToast(a, R.id.btn_sendAmount1));
         assertEquals("", mobile.getText().toString() + amount.getText());
 
-        mobile.setText("9999999999");
+        mobile.setText("+919000000002");
         amount.setText("10");
-        assertEquals("No user has the mobile number 9999999999.", sendAndToast(a, R.id.btn_sendAmount1));
+        assertEquals("No user has the mobile number +919000000002.", sendAndToast(a, R.id.btn_sendAmount1));
         mobile.setText("9000000002");
         amount.setText("5000");
         assertEquals("Insufficient wallet balance: Rs. 700 is less than Rs. 5000.", sendAndToast(a, R.id.btn_sendAmount1));
@@ -85,7 +85,12 @@ public class WalletTransferTest {
         assertEquals("Asha 9000000003 Total Wallet Balance : Rs. 1000",
                 text(a, R.id.textViewName) + " " + text(a, R.id.tv_mobile) + " " + text(a, R.id.tv_available_wallet));
 
-        ((EditText) a.findViewById(R.id.et_enter_amount)).setText("250");
+        EditText amount = a.findViewById(R.id.et_enter_amount);
+        a.findViewById(R.id.btn_sendAmount1).performClick();
+        assertEquals("Please Enter Amount", amount.getError().toString());
+        amount.setText("1 000");
+        assertEquals("The amount 1-000 is not a positive number.", sendAndToast(a, R.id.btn_sendAmount1));
+        amount.setText("250");
         assertEquals("Rs. 250 transferred to 9000000003. Your wallet balance is Rs. 750.", sendAndToast(a, R.id.btn_sendAmount1));
         assertEquals("Total Wallet Balance : Rs. 750", shown(ToPay.class, contact, R.id.tv_available_wallet));
     }

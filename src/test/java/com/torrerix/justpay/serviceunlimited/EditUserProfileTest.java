@@ -32,7 +32,7 @@ public class EditUserProfileTest {
         mobile.setText("9000000009");
         profile.findViewById(R.id.btn_save_profile).performClick();
         assertEquals("Profile Updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("{mobile=9000000009, name=JP1001, password=pw}",
+        assertEquals("{mobile=9000000009, name=JP1001, password=" + SessionManager.hashPassword("JP1001", "pw") + "}",
                 new TreeMap<>(new SessionManager(profile).getUserDetails()).toString());
     }
 }
