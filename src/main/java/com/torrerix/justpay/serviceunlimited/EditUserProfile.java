@@ -17,7 +17,7 @@ public class EditUserProfile extends AppCompatActivity {
     EditText et_profile_name, et_profile_mobile;
     Button btn_save_profile;
     SessionManager session;
-    String user_id, user_mobile, password;
+    String user_id, user_mobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,6 @@ public class EditUserProfile extends AppCompatActivity {
         HashMap<String, String> user = session.getUserDetails();
         user_id = user.get("name");
         user_mobile = user.get("mobile");
-        password = user.get("password");
         et_profile_name = (EditText) findViewById(R.id.et_profile_name);
         et_profile_mobile = (EditText) findViewById(R.id.et_profile_mobile);
         et_profile_name.setText(user_id);
