@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4 of issue 4: adding a bank account. */
+/** Adding a bank account. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankTest {
 

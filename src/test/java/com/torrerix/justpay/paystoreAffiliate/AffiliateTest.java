@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Issue 6 (top-up through the gateway) and issue 7 (the affiliate lists). */
+/** Top-up through the gateway, and the affiliate lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AffiliateTest {
 

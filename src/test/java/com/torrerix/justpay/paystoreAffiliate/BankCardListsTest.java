@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5-7 of issue 4: bank accounts, adding a card, card lists. */
+/** Bank accounts, adding a card, card lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardListsTest {
 

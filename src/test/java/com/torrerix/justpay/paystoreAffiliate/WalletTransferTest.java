@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3 of issue 4: pay by mobile, pay a contact, affiliate wallet. */
+/** Pay by mobile, pay a contact, affiliate wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the scratch card (native graphics: Robolectric's legacy Canvas draws no pixels). */
+/** The scratch card (native graphics: Robolectric's legacy Canvas draws no pixels). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScratchViewTest {
