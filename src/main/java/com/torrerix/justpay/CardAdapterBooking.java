@@ -95,7 +95,7 @@ public class CardAdapterBooking extends RecyclerView.Adapter<CardAdapterBooking.
 
     /** Adds the package to the user's cart, with the request of the product list's book button, and toasts the reply. */
     static void addToCart(final Context context, String packageid) {
-        SharedPreferences pref = context.getSharedPreferences("AllegianceGroup", 0);
+        SharedPreferences pref = context.getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE);
         send(context, "http://payments.example//api/Apiurl.aspx?Mobile=" + pref.getString("mobile", "") + "&msg=AddTocard%20"
                 + pref.getString("name", "") + "%20" + packageid, new Response.Listener<String>() {
             @Override
@@ -107,7 +107,7 @@ public class CardAdapterBooking extends RecyclerView.Adapter<CardAdapterBooking.
 
     /** Books the package for the user; the reply is the new enquiry's id, whose status screen opens. */
     static void book(final Context context, String packageid) {
-        SharedPreferences pref = context.getSharedPreferences("AllegianceGroup", 0);
+        SharedPreferences pref = context.getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE);
         send(context, "http://appservice.example/api/bookPackage?package_id=" + packageid + "&user_id=" + pref.getString("name", ""),
                 new Response.Listener<String>() {
             @Override

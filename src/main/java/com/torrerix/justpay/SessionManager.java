@@ -20,7 +20,7 @@ public class SessionManager {
 	Context prefContext,unusedContext;
 	Context appContext;
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Constructor
 	public SessionManager(Context context) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.widget.EditText;
 
 import java.util.TreeMap;
@@ -44,7 +45,7 @@ public class StartFlowTest {
         assertEquals("MainActivity", next());
         assertEquals("{mobile=9000000001, name=JP1001, password=" + SessionManager.hashPassword("JP1001", "pw") + "}",
                 new TreeMap<>(session.getUserDetails()).toString());
-        assertFalse(app.getSharedPreferences("AllegianceGroup", 0).getAll().containsValue("pw"));
+        assertFalse(app.getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE).getAll().containsValue("pw"));
         assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
         assertEquals("MainActivity", next());
     }

@@ -75,7 +75,7 @@ public class CustomListViewAdapter extends ArrayAdapter<Book> {
 
 
 
-		pref = activity.getSharedPreferences("AllegianceGroup", 0);
+		pref = activity.getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE);
 		if (pref.contains("name")) {
 			loginid = pref.getString("name", "");
 		}

@@ -38,7 +38,7 @@ public class GetHotels extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_book);
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             tuid1 = pref.getString("name", "");
         }

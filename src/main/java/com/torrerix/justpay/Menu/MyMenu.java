@@ -47,7 +47,7 @@ public class MyMenu extends AppCompatActivity {
                finish();
             }
         });
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id=pref.getString("name", "");
         }

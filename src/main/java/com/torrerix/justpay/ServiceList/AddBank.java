@@ -69,7 +69,7 @@ public class AddBank extends AppCompatActivity {
         et_enter_ifsc=(EditText)findViewById(R.id.et_enter_ifsc);
         bank_account_type = (Spinner)findViewById(R.id.bank_account_type);
         btn_banklist=(Button)findViewById(R.id.btn_banklist);
-        pref = getSharedPreferences("AllegianceGroup", 0); // 0 - for private mode
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             puid1=pref.getString("name", "");
         }

@@ -28,7 +28,7 @@ public class GetMyQr extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_my_qr);
         img_my_qr = (ImageView) findViewById(R.id.img_my_qr);
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id = pref.getString("name", "");
         }

@@ -58,7 +58,7 @@ public class AddAffiliatePayment extends AppCompatActivity {
         btn_100= (Button) findViewById(R.id.btn_1001);
         btn_500= (Button) findViewById(R.id.btn_5001);
 
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id = pref.getString("name", "");
         }

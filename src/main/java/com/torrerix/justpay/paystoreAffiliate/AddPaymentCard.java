@@ -60,7 +60,7 @@ public class AddPaymentCard extends AppCompatActivity {
         enter_card_cvc= (EditText) findViewById(R.id.enter_card_cvc);
         btn_addcard= (Button) findViewById(R.id.btn_addcard);
         addcard_liner= (LinearLayout) findViewById(R.id.addcard_liner);
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
 
         if (pref.contains("name")) {
             loginid = pref.getString("name", "");

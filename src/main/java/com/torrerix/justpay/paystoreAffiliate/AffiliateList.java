@@ -46,7 +46,7 @@ public abstract class AffiliateList extends AppCompatActivity {
         tv_title = (TextView) findViewById(R.id.affiliate_title);
         listView = (ListView) findViewById(R.id.affiliate_list);
         tv_title.setText(title);
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id = pref.getString("name", "");
         }

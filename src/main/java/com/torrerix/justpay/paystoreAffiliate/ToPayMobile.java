@@ -59,7 +59,7 @@ public class ToPayMobile extends AppCompatActivity {
         btn_sendAmount = (Button) findViewById(R.id.btn_sendAmount1);
 
         // Shared preferances
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id = pref.getString("name", "");
         }

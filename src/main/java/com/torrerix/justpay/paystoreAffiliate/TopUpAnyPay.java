@@ -1,6 +1,7 @@
 package com.torrerix.justpay.paystoreAffiliate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,7 @@ public class TopUpAnyPay extends Fragment implements PaymentResultListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_top_up_any_pay, container, false);
-        pref = getContext().getSharedPreferences("AllegianceGroup", 0);
+        pref = getContext().getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id = pref.getString("name", "");
         }

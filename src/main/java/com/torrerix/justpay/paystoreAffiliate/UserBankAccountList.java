@@ -66,7 +66,7 @@ public class UserBankAccountList extends AppCompatActivity {
         if (intent != null) {
             getid = intent.getStringExtra("ID");
         }
-        pref = getSharedPreferences("AllegianceGroup", 0);
+        pref = getSharedPreferences("AllegianceGroup", MODE_PRIVATE);
         if (pref.contains("name")) {
             user_id = pref.getString("name", "");
         }

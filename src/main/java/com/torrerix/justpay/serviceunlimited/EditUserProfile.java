@@ -49,7 +49,7 @@ public class EditUserProfile extends AppCompatActivity {
                 }
                 if (isValid) {
                     // the stored password hash stays as it is
-                    getSharedPreferences("AllegianceGroup", 0).edit().putString("name", str_name).putString("mobile", str_mobile).commit();
+                    getSharedPreferences("AllegianceGroup", MODE_PRIVATE).edit().putString("name", str_name).putString("mobile", str_mobile).commit();
                     Toast.makeText(getApplicationContext(), "Profile Updated", Toast.LENGTH_LONG).show();
                 }
             }

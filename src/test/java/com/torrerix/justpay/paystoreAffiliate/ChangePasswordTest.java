@@ -2,6 +2,7 @@ package com.torrerix.justpay.paystoreAffiliate;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ public class ChangePasswordTest {
         TestSupport.server();
         TestSupport.login("JP1001", "9000000001", "pw");
         ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
-        SharedPreferences pref = screen.getSharedPreferences("AllegianceGroup", 0);
+        SharedPreferences pref = screen.getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE);
         EditText current = (EditText) screen.findViewById(R.id.et_current_password);
         ((EditText) screen.findViewById(R.id.et_new_password)).setText("pw2");
         current.setText("nope");
