@@ -102,7 +102,7 @@ public class AppointmentStatus extends AppCompatActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         listSuperHeroes = new ArrayList<>();
-        new DownloadWebPageTask2().execute(String.valueOf("http://appservice.example/api/statusCheck?enquiry_id="+getid));
+        new DownloadWebPageTask2().execute("http://appservice.example/api/statusCheck?enquiry_id="+getid);
         pDialog=new ProgressDialog(AppointmentStatus.this);
         pDialog.setMessage("Please Wait...");
         pDialog.setCancelable(false);
@@ -110,7 +110,7 @@ public class AppointmentStatus extends AppCompatActivity {
         btn_completed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DownloadWebPageTask3().execute(String.valueOf("http://appservice.example//api/appointmentComplete?enquiry_id=" + getid ));
+                new DownloadWebPageTask3().execute("http://appservice.example//api/appointmentComplete?enquiry_id=" + getid );
                 pDialog=new ProgressDialog(AppointmentStatus.this);
                 pDialog.setMessage("Please Wait...");
                 pDialog.setCancelable(false);
@@ -160,9 +160,9 @@ public class AppointmentStatus extends AppCompatActivity {
                 json = array.getJSONObject(i);
 
                 //Adding data to the superhero object
-                beautySpaList.setId(json.getString(AppointmentStatus.TAG_Id));
-                beautySpaList.setName(json.getString(AppointmentStatus.TAG_DESCRIPTION));
-                beautySpaList.setImageUrl(json.getString(AppointmentStatus.TAG_IMAGE_URL));
+                beautySpaList.setId(json.getString(TAG_Id));
+                beautySpaList.setName(json.getString(TAG_DESCRIPTION));
+                beautySpaList.setImageUrl(json.getString(TAG_IMAGE_URL));
             } catch (JSONException e) {
                 e.printStackTrace();
                 continue;

@@ -69,8 +69,7 @@ public class SingleMenuItemActivity extends BaseAdapter {
 		holder.tremark.setId(position);
 		holder.trans_for.setId(position);
 
-		HashMap<String, String> video = new HashMap<String, String>();
-		video = data.get(position);
+		HashMap<String, String> video = data.get(position);
 
 		holder.transid.setText(video.get("Id"));
 		holder.tdate.setText(video.get("Date"));

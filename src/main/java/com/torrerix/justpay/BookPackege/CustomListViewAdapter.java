@@ -96,7 +96,7 @@ public class CustomListViewAdapter extends ArrayAdapter<Book> {
 				activity.finish();
 				submitCart = "AddTocard";
 				url = "http://payments.example//api/Apiurl.aspx?Mobile=" + mobilenumber + "&msg=" + submitCart + "%20" + loginid+ "%20" + book.getPMID_status();
-				   new DownloadWebPageTask().execute(String.valueOf(url));
+				   new DownloadWebPageTask().execute(url);
 				Log.d("alex", "blake" + url);
 
 			}

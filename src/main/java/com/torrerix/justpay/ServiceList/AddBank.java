@@ -29,7 +29,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -211,7 +210,7 @@ public class AddBank extends AppCompatActivity {
                 {
                     sendBankDetails="AddBank";
                     sendBankDetailsurl="http://mobiletopup.example/api/BankUrl.aspx?Mobile="+pmbbno+"&msg="+sendBankDetails+"%20"+puid1+"%20"+str_bank_account_type+"%20"+Uri.encode(str_et_enter_bank_account1)+"%20"+Uri.encode(str_et_enter_bank_account_name1)+"%20"+Uri.encode(str_et_enter_bank_name1)+"%20"+Uri.encode(str_et_enter_branch_name1)+"%20"+Uri.encode(str_et_enter_ifsc1);
-                    new DownloadWebPageTask().execute(String.valueOf(sendBankDetailsurl));
+                    new DownloadWebPageTask().execute(sendBankDetailsurl);
 
                     pDialog = new ProgressDialog(AddBank.this);
                     pDialog.setMessage("Please wait...");
@@ -294,8 +293,7 @@ public class AddBank extends AppCompatActivity {
                     NodeList nl = doc.getElementsByTagName("row");
 
                     // looping through all row nodes <row>
-                    for (int i = 0; i < nl.getLength(); i++) { // creating new HashMap
-                        HashMap<String, String> map = new HashMap<String, String>();
+                    for (int i = 0; i < nl.getLength(); i++) {
                         Element e = (Element) nl.item(i);
 
                         et_enter_bank_name.setText(parser.getValue(e, KEY_BANK));

@@ -71,7 +71,7 @@ public class AddAffiliatePayment extends AppCompatActivity {
         // Fetch the current affiliate wallet balance
         wallettopup2 = "AffiliateWallet" ;
         submitwallettopupURL2 = "http://api.example/api/Apiurl.aspx?key=YOUR_API_KEY&pin=YOUR_PIN&pinpass=YOUR_PIN_PASSWORD&msg=" + wallettopup2 + "%20"+ user_id;
-        new DownloadWebPageTask().execute(String.valueOf(submitwallettopupURL2));
+        new DownloadWebPageTask().execute(submitwallettopupURL2);
         pDialog = new ProgressDialog(AddAffiliatePayment.this);
         pDialog.setMessage("Please Wait...");
         pDialog.setCancelable(false);
@@ -121,7 +121,7 @@ public class AddAffiliatePayment extends AppCompatActivity {
 
         if (state) {
 
-            ConnectivityManager cm = (ConnectivityManager) AddAffiliatePayment.this.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null &&
@@ -130,7 +130,7 @@ public class AddAffiliatePayment extends AppCompatActivity {
             if (isConnected) {
 
                 String addAmountURL = "http://api.example/api/Apiurl.aspx?key=YOUR_API_KEY&pin=YOUR_PIN&pinpass=YOUR_PIN_PASSWORD&msg=" + "AddAffiliateAmount" + "%20"+ user_id + "%20" + Uri.encode(str_enter_amount2);
-                new DownloadWebPageTask2().execute(String.valueOf(addAmountURL));
+                new DownloadWebPageTask2().execute(addAmountURL);
                 pDialog = new ProgressDialog(AddAffiliatePayment.this);
                 pDialog.setMessage("Please Wait Sign In Processing...");
                 pDialog.setCancelable(false);

@@ -131,7 +131,7 @@ public class AddPaymentCard extends AppCompatActivity {
 
                 addcardstr = "AddCard";
                 urls = "http://api.example/API/Bankurl.aspx?Mobile=" + mobiles + "&msg=" + addcardstr + "%20"  + loginid + "%20" + getcard + "%20"+ Uri.encode(str_enter_card_number) + "%20"+ Uri.encode(str_enter_dateofmm) + "%20"+ Uri.encode(str_enter_dateofyy) + "%20"+ Uri.encode(str_enter_card_cvc);
-                new DownloadWebPageTask().execute(String.valueOf(urls));
+                new DownloadWebPageTask().execute(urls);
 
                 pDialog = new ProgressDialog(AddPaymentCard.this);
                 pDialog.setMessage("Please wait recharge processing...");
@@ -183,10 +183,9 @@ public class AddPaymentCard extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(AddPaymentCard.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(AddPaymentCard.this);
                 builder.setTitle("ADD CARD");
-                builder.setMessage(stringAdd.toString().trim());
+                builder.setMessage(stringAdd);
 
                 builder.setCancelable(false);
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

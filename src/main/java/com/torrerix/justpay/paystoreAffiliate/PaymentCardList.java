@@ -56,23 +56,23 @@ public class PaymentCardList extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_paymentcard_list);
+        setContentView(R.layout.activity_paymentcard_list);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPay);
-        this.recyclerView.setHasFixedSize(true);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPay);
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        this.btn_newcards = (Button) this.findViewById(R.id.btn_newcards);
+        btn_newcards = (Button) findViewById(R.id.btn_newcards);
 
         // Initializing Recyclerview grid
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        this.listSuperHeroes = new ArrayList<>();
+        listSuperHeroes = new ArrayList<>();
 
         Intent i = getIntent();
         if (i != null) {
-            this.getid = i.getStringExtra(TAG_Id);
+            getid = i.getStringExtra(TAG_Id);
         }
 
         pref = getSharedPreferences("AllegianceGroup", Context.MODE_PRIVATE);
@@ -99,7 +99,7 @@ public class PaymentCardList extends AppCompatActivity {
         });
 
 
-        this.getData();
+        getData();
     }
 
     private void getData() {

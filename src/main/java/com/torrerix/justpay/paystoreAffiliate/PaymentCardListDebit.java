@@ -57,14 +57,14 @@ public class PaymentCardListDebit extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_paymentcard_list);
+        setContentView(R.layout.activity_paymentcard_list);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPay);
-        this.recyclerView.setHasFixedSize(true);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPay);
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        btn_newcards = (Button) this.findViewById(R.id.btn_newcards);
+        btn_newcards = (Button) findViewById(R.id.btn_newcards);
 
         // Initializing Recyclerview grid
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));

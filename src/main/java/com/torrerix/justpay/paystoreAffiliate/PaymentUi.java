@@ -92,7 +92,7 @@ public class PaymentUi extends Activity implements PaymentResultListener {
         // Fetch the current wallet balance
         wallettopup2 = "Wallet";
         submitwallettopupURL2 = "http://billing.example/API/Apiurl.aspx" + "?Mobile=123&msg=" + wallettopup2 + "%20" + user_id;
-        new DownloadWebPageTask().execute(String.valueOf(submitwallettopupURL2));
+        new DownloadWebPageTask().execute(submitwallettopupURL2);
 
 
         pDialog = new ProgressDialog(this);
@@ -159,8 +159,8 @@ public class PaymentUi extends Activity implements PaymentResultListener {
     public void onPaymentSuccess(String razorpayPaymentID) {
         try {
             wallettopup = "WalletTopup";
-            submitwallettopupURL = "http://billing.example/API/BankUrl.aspx" + "?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + String.valueOf(sendAmount) + "%20" + razorpayPaymentID + "%20" +String.valueOf("Success");
-            new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
+            submitwallettopupURL = "http://billing.example/API/BankUrl.aspx" + "?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + sendAmount + "%20" + razorpayPaymentID + "%20" + "Success";
+            new DownloadWebPageTask3().execute(submitwallettopupURL);
 
 
             pDialog = new ProgressDialog(this);
@@ -179,8 +179,8 @@ public class PaymentUi extends Activity implements PaymentResultListener {
         try {
 
             wallettopup = "WalletTopup";
-            submitwallettopupURL = "http://billing.example/API/BankUrl.aspx" + "?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + String.valueOf(sendAmount) + "%20" + URLEncoder.encode(response, "UTF-8") + "%20" +String.valueOf("Failed");
-            new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
+            submitwallettopupURL = "http://billing.example/API/BankUrl.aspx" + "?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + sendAmount + "%20" + URLEncoder.encode(response, "UTF-8") + "%20" + "Failed";
+            new DownloadWebPageTask3().execute(submitwallettopupURL);
 
 
             pDialog = new ProgressDialog(this);

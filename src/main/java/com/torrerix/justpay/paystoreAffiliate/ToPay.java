@@ -94,7 +94,7 @@ public class ToPay extends AppCompatActivity {
 
         wallettopup2 = "Wallet";
         submitwallettopupURL2 = "http://pay.example/API/Apiurl.aspx?Mobile=123&msg="+wallettopup2 +"%20"+user_id;
-        new DownloadWebPageTask().execute(String.valueOf(submitwallettopupURL2));
+        new DownloadWebPageTask().execute(submitwallettopupURL2);
 
         pDialog = new ProgressDialog(ToPay.this);
         pDialog.setMessage("Please Wait...");
@@ -113,7 +113,7 @@ public class ToPay extends AppCompatActivity {
                 }
                 wallettopup = "FundTransfer";
                 submitwallettopupURL = "http://pay.example/API/APIURL.aspx?Mobile=123&msg="+wallettopup +"%20"+user_id+"%20"+str_tv_mobile+"%20"+Uri.encode(str_et_enter_amount.replaceAll(" ", "-"));
-                new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
+                new DownloadWebPageTask3().execute(submitwallettopupURL);
 
                 pDialog = new ProgressDialog(ToPay.this);
                 pDialog.setMessage("Please Wait...");

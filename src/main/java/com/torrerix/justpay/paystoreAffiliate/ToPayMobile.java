@@ -71,7 +71,7 @@ public class ToPayMobile extends AppCompatActivity {
         }
         wallettopup2 = "Wallet";
         submitwallettopupURL2 = "http://pay.example/API/Apiurl.aspx?Mobile=123&msg=" + wallettopup2 + "%20" + user_id;
-        new DownloadWebPageTask().execute(String.valueOf(submitwallettopupURL2));
+        new DownloadWebPageTask().execute(submitwallettopupURL2);
 
         pDialog = new ProgressDialog(ToPayMobile.this);
         pDialog.setMessage("Please Wait...");
@@ -105,7 +105,7 @@ public class ToPayMobile extends AppCompatActivity {
                 if (isValid) {
                     wallettopup = "FundTransfer";
                     submitwallettopupURL = "http://pay.example/API/APIURL.aspx?Mobile=123&msg=" + wallettopup + "%20" + user_id + "%20" + Uri.encode(str_tv_mobile2) + "%20" + Uri.encode(str_et_enter_amount2);
-                    new DownloadWebPageTask3().execute(String.valueOf(submitwallettopupURL));
+                    new DownloadWebPageTask3().execute(submitwallettopupURL);
                     pDialog = new ProgressDialog(ToPayMobile.this);
                     pDialog.setMessage("Please Wait...");
                     pDialog.setCancelable(false);

@@ -30,7 +30,7 @@ public class WinScratchView extends AppCompatActivity {
             @Override
             public void onRevealPercentChangedListener(ScratchView ScratchView, float percent) {
                 if(percent>=0.8){
-                    Log.d("Reveal Percentage", "onRevealPercentChangedListener: "+String.valueOf(percent));
+                    Log.d("Reveal Percentage", "onRevealPercentChangedListener: "+percent);
                 }
             }
         });
