@@ -62,7 +62,7 @@ public class SessionManager {
 	}
 	// Referral Code
 	
-	public void createLoginSession3(String id) {
+	public void createReferralSession(String id) {
 		// Storing login value as TRUE
 		referralEditor.putBoolean("IsLoggedIn", true);
 
@@ -75,7 +75,7 @@ public class SessionManager {
 	/**
 	 * Create pin session
 	 * */
-	public void createLoginSession2(String pin) {
+	public void createPinSession(String pin) {
 		// Storing pin state as TRUE
 		pinEditor.putBoolean("MyPin", true);
 
@@ -159,7 +159,7 @@ public class SessionManager {
 		// Starting Login Activity
 		appContext.startActivity(i);
 	}
-	public void logoutUser2() {
+	public void logoutPin() {
 		// Clearing all pin data from Shared Preferences
 		pinEditor.clear();
 		pinEditor.commit();
@@ -176,7 +176,7 @@ public class SessionManager {
 		// Starting Login Activity
 		appContext.startActivity(i);
 	}
-	public void logoutUser3() {
+	public void logoutReferral() {
 		// Clearing all referral data from Shared Preferences
 		referralEditor.clear();
 		referralEditor.commit();
@@ -192,7 +192,7 @@ public class SessionManager {
 	public boolean isPinLoggedIn() {
 		return pinPref.getBoolean("MyPin", false);
 	}
-	public boolean isPinLoggedIn3() {
+	public boolean isReferralLoggedIn() {
 		return referralPref.getBoolean("IsLoggedIn", false);
 	}
 	
