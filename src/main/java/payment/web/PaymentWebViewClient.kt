@@ -23,13 +23,13 @@ class PaymentWebViewClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
 
         val url = request.url.toString()
-        return loadHttpUrl(view, url)
+        return loadHttpsUrl(view, url)
     }
 
-    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = loadHttpUrl(view, url)
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = loadHttpsUrl(view, url)
 
     // Only https URLs are loaded in this web view; every other URL is swallowed
-    private fun loadHttpUrl(view: WebView, url: String): Boolean {
+    private fun loadHttpsUrl(view: WebView, url: String): Boolean {
         if (url.startsWith("https:")) {
             view.loadUrl(url)
         }

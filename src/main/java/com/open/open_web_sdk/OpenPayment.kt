@@ -9,11 +9,11 @@ import payment.web.PaymentHolder
 
 class OpenPayment
 private constructor( private val mActivity: Activity, private val mPaymentToken: String, private val mAccessKey: String,
-                    private val mEnvironment: com.open.open_web_sdk.OpenPayment.Environment) {
+                    private val mEnvironment: Environment) {
 
-    fun setPaymentStatusListener(mListener: PaymentStatusListener) {
+    fun setPaymentStatusListener(listener: PaymentStatusListener) {
         PaymentHolder.accessor.getInstance() ?: throw NullPointerException()
-        PaymentHolder.instance!!.paymentStatusListener = mListener
+        PaymentHolder.instance!!.paymentStatusListener = listener
     }
 
     fun detachListener() {
