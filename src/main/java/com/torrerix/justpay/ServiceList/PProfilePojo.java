@@ -1,31 +1,5 @@
 package com.torrerix.justpay.ServiceList;
 
-public class PProfilePojo {
-    private String id;
-    private String name;
-    private String imageUrl;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
+// An assigned partner: a contact number as the id, a name and an image, as a category has
+public class PProfilePojo extends CategoryList1 {
 }
